@@ -15,6 +15,7 @@ import me.brinetra.vanish.cmds.Vanish;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.standin.StandInConsole;
 import org.bukkit.standin.StandInPlayer;
 import org.bukkit.standin.StandInServer;
 import org.junit.jupiter.api.BeforeEach;
@@ -73,6 +74,10 @@ class VanishJobsTest {
 		assertTrue(last(alice).endsWith("Vanish has been disabled."));
 		assertTrue(bob.canSee(alice));
 		assertFalse(Vanish.playervanish.contains(alice));
+		final StandInConsole console = new StandInConsole();
+		server.command(console, "vanish");
+		assertEquals(List.of(ChatColor.RED + "Only players can use this command."), console.getMessages());
+		assertTrue(Vanish.playervanish.isEmpty());
 	}
 
 	@Test
@@ -93,6 +98,9 @@ class VanishJobsTest {
 		server.command("Bob", "vanish", "help");
 		assertTrue(bob.getMessages().stream().anyMatch(m -> m.contains("Vanish++ Help Guide:")));
 		assertTrue(bob.getMessages().stream().anyMatch(m -> m.contains("/vanish version")));
+		final StandInConsole console = new StandInConsole();
+		server.command(console, "vanish", "help");
+		assertEquals(bob.getMessages(), console.getMessages());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -106,13 +107,17 @@ public class StandInServer implements Server, PluginManager {
 
 	/** NAME types /LABEL ARGS. */
 	public void command(String name, String label, String... args) {
-		final StandInPlayer player = onlinePlayer(name);
+		command(onlinePlayer(name), label, args);
+	}
+
+	/** SENDER, a player or the console, types /LABEL ARGS. */
+	public void command(CommandSender sender, String label, String... args) {
 		final PluginCommand command = commands.get(label.toLowerCase());
 		if (command == null || command.getExecutor() == null) {
-			player.sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 			return;
 		}
-		command.getExecutor().onCommand(player, command, label, args);
+		command.getExecutor().onCommand(sender, command, label, args);
 	}
 
 	/** The names of the online players that NAME can see. */
@@ -137,12 +142,15 @@ public class StandInServer implements Server, PluginManager {
 		final StandInServer server = new StandInServer();
 		server.load(new URLClassLoader(new URL[] { Path.of(args[0]).toUri().toURL() },
 				StandInServer.class.getClassLoader()));
+		final StandInConsole console = new StandInConsole();
 		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
 			final String[] words = line.trim().split("\\s+");
 			final String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
 			try {
-				if (words.length < 2) {
+				if (words[0].startsWith("/")) {
+					server.command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+				} else if (words.length < 2) {
 					if (!line.isBlank()) {
 						System.out.println("Unknown line: " + line);
 					}

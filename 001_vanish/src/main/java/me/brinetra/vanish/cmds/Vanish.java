@@ -28,7 +28,12 @@ public class Vanish implements CommandExecutor  {
 				sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
 				return true;
 			}
-                        final Player localplayer = (Player) sender;
+                        final Player localplayer = sender instanceof Player ? (Player) sender : null;
+                        // The toggle, enable and disable change the sender's own visibility, so the console can't run them.
+                        if (localplayer == null && (args.length == 0 || args[0].equalsIgnoreCase("enable") || args[0].equalsIgnoreCase("disable"))) {
+                                sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+                                return true;
+                        }
 			// With no arguments the command toggles. It turns vanish off only when the sender is
 			// listed and also holds vanish.enable; every other case turns it on.
 			if (args.length == 0) {
@@ -49,7 +54,9 @@ public class Vanish implements CommandExecutor  {
                                 }
                                 else {
     				    /* Enabling Vanish */ 
-			            playervanish.add(localplayer); 
+			            if (!playervanish.contains(localplayer)) {
+			                playervanish.add(localplayer);
+			            }
 			            localplayer.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "Vanish++ " +
 			            ChatColor.GRAY + "→ Vanish has been enabled.");
                                     for (Player player : Bukkit.getOnlinePlayers()) {

@@ -25,7 +25,12 @@ public class Vanish implements CommandExecutor {
 			return true;
 		}
 		
-		Player localplayer = (Player) sender;
+		Player localplayer = sender instanceof Player ? (Player) sender : null;
+		// The toggle, enable and disable change the sender's own visibility, so the console can't run them.
+		if (localplayer == null && (args.length == 0 || args[0].equalsIgnoreCase("enable") || args[0].equalsIgnoreCase("disable"))) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		
 		if (args.length == 0) {
 			
@@ -41,7 +46,9 @@ public class Vanish implements CommandExecutor {
 				return true; 
 			}
 			
-			playervanish.add(localplayer);
+			if (!playervanish.contains(localplayer)) {
+				playervanish.add(localplayer);
+			}
 			localplayer.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→" + " Vanish has been enabled.");
 			for (Player player : Bukkit.getOnlinePlayers()) {
 				// This hides the player only from those online at this moment.
