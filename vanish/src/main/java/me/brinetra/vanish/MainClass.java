@@ -1,7 +1,5 @@
 package me.brinetra.vanish;
 
-import java.util.logging.Logger;
-
 import me.brinetra.vanish.cmds.Vanish;
 
 import org.bukkit.Bukkit;
@@ -20,10 +18,9 @@ public class MainClass extends JavaPlugin {
 	public void onEnable() {
 		
 		final PluginDescriptionFile pluginDesc = getDescription();
-		final Logger mainlogger = getLogger();
 		getCommand("vanish").setExecutor(new Vanish());
 		getServer().getPluginManager().registerEvents(new PlayerJoin(), this);
-		mainlogger.info(pluginDesc.getName() + " has been successfully enabled (Version - " + pluginDesc.getVersion() + ")");
+		getLogger().info(pluginDesc.getName() + " has been successfully enabled (Version - " + pluginDesc.getVersion() + ")");
 		// The vanished list starts empty, so on enable every online player is shown to every other
 		// to match it.
 		for (Player p : Bukkit.getOnlinePlayers()) {

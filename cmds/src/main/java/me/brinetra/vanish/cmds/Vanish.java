@@ -80,7 +80,6 @@ public class Vanish implements CommandExecutor {
 				sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
 				return true;
 			}
-			Player localplayer2 = (Player) sender;
 
 			// An already vanished player gets no hide pass and no message, and ends at the final
 			// return.
@@ -89,7 +88,7 @@ public class Vanish implements CommandExecutor {
 				player.hidePlayer(localplayer);
 			}
 			playervanish.add(localplayer);
-			localplayer2.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→" + " You are now hidden..." + ChatColor.ITALIC + " (Vanish Enabled.)");
+			localplayer.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→" + " You are now hidden..." + ChatColor.ITALIC + " (Vanish Enabled.)");
 			return true;
 			}
 		} else if (args[0].equalsIgnoreCase("disable")) {
@@ -97,14 +96,13 @@ public class Vanish implements CommandExecutor {
 				sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
 				return true;
 			}
-			Player localplayer3 = (Player) sender;
 			// This runs even when the sender is not listed; removing an absent entry leaves the
 			// list unchanged.
 			for (Player player : Bukkit.getServer().getOnlinePlayers()) {
 				player.showPlayer(localplayer);
 			}
 			playervanish.remove(localplayer);
-			localplayer3.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→" + " You are now visible..." + ChatColor.ITALIC + " (Vanish Disabled.)");
+			localplayer.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→" + " You are now visible..." + ChatColor.ITALIC + " (Vanish Disabled.)");
 			return true;
 		} else if (args[0].equalsIgnoreCase("version")) {
 			if(!sender.hasPermission("vanish.version")){

@@ -103,7 +103,6 @@ public class Vanish implements CommandExecutor  {
 					sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
 					return true;
 				}
-				final Player localplayer2 = (Player) sender;
 				if (!playervanish.contains(localplayer)) {
 
 					for (Player player : Bukkit.getServer().getOnlinePlayers()) {
@@ -112,7 +111,7 @@ public class Vanish implements CommandExecutor  {
 
 				    playervanish.add(localplayer); 
 
-				    localplayer2.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→ You are now hidden..." + ChatColor.ITALIC + " (Vanish Enabled.)");
+				    localplayer.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→ You are now hidden..." + ChatColor.ITALIC + " (Vanish Enabled.)");
 				    return true;
 
 				}
@@ -124,14 +123,13 @@ public class Vanish implements CommandExecutor  {
 					sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
 					return true;
 				}
-				final Player localplayer3 = (Player) sender;
 				for (Player player : Bukkit.getServer().getOnlinePlayers()) {
 		            player.showPlayer(localplayer);
 		        }
 
 				playervanish.remove(localplayer); 
 
-				localplayer3.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→ You are now visible..." + ChatColor.ITALIC + " (Vanish Disabled.)");
+				localplayer.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "Vanish++ " + ChatColor.GRAY + "→ You are now visible..." + ChatColor.ITALIC + " (Vanish Disabled.)");
 				return true;
 
 			}
