@@ -22,9 +22,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of ../shared/JOBS.md, with the plug-in loaded by the server stand-in from its plugin.yml.
+ * The /vanish command and the join listener, with the plug-in loaded by the server stand-in from its plugin.yml.
  */
-class VanishJobsTest {
+class VanishPluginTest {
 
 	private static final String[] ALL = { "vanish.main", "vanish.help", "vanish.enable", "vanish.disable", "vanish.version" };
 	private static final String NO_PERMISSION = "You do not have permission to use this command.";
